@@ -1,0 +1,5 @@
+package com.melrario.ManyBricksBreaker;
+
+public class ControlSettings {
+	int controlType = 1;
+}

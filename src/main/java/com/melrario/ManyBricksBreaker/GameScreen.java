@@ -1,0 +1,5 @@
+package com.melrario.ManyBricksBreaker;
+
+public class GameScreen {
+	enum State { START, PLAY, PAUSE }
+}
