@@ -4,8 +4,8 @@ import android.opengl.GLSurfaceView;
 import android.view.MotionEvent;
 
 import java.lang.reflect.Field;
-import java.nio.file.Files;
 import java.lang.reflect.Proxy;
+import java.nio.file.Files;
 
 import javax.microedition.khronos.opengles.GL10;
 

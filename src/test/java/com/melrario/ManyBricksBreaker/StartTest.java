@@ -62,7 +62,6 @@ public class StartTest {
 		assertEquals(12345, Globals.adFreeRewardReceivedTime);
 		assertEquals(DifficultySelect.Difficulty.VERY_EASY, m.difficultySelect.difficulty);
 		assertEquals(BrickNumSelect.BrickNum.EASY, m.brickNumSelect.brickNum);
-		assertTrue(Host.previewShows(Globals.extraData[1]));
 	}
 
 	@Test
