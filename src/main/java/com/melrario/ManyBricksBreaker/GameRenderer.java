@@ -50,8 +50,8 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 		for(int i=0;i<50;i++){
 			for(int j=0;j<45;j++)Globals.previewBricks[i][j].draw(gl);
 		}
-		Globals.thirdPanel.left = m.difficultySelect.difficulty==DifficultySelect.Difficulty.VERY_EASY?3:10;
-		Globals.thirdPanel.right = m.brickNumSelect.brickNum==BrickNumSelect.BrickNum.EASY?3:10;
+		Globals.thirdPanel.left = m.moreBalls()?3:10;
+		Globals.thirdPanel.right = m.easy()?3:10;
 		Globals.fourthPanel.left = Globals.fourthPanel.right = m.soundButtonFlag==1?4:11;
 		Globals.firstPanel.draw(gl);
 		Globals.secondPanel.draw(gl);
