@@ -3,7 +3,7 @@ package com.melrario.ManyBricksBreaker;
 import android.os.Handler;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.j;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 public class Globals {
@@ -15,7 +15,7 @@ public class Globals {
 	static AdView adView;
 	static AdView ad2View;
 	static AdView ad3View;
-	static j interstitialAd;
+	static InterstitialAd interstitialAd;
 	static String appPageUrl;
 	static String developerPageUrl;
 	static int pageIndex;

@@ -553,8 +553,8 @@ public class MainActivity extends Activity {
 
 		Globals.firebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
-    	com.google.android.gms.ads.m.a(this);
-    	com.google.android.gms.ads.m.a(true);
+    	com.google.android.gms.ads.MobileAds.initialize(this);
+    	com.google.android.gms.ads.MobileAds.setAppMuted(true);
 
     	setContentView(R.layout.main);
 
@@ -567,9 +567,9 @@ public class MainActivity extends Activity {
         Globals.ad3View = (AdView)findViewById(R.id.ad3View);
         Globals.ad3View.setAdListener(new Ad3ViewListener(this));
 
-        Globals.interstitialAd = new com.google.android.gms.ads.j(this);
-        Globals.interstitialAd.a("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-        Globals.interstitialAd.a(new InterstitialAdListener(this));
+        Globals.interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+        Globals.interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+        Globals.interstitialAd.setAdListener(new InterstitialAdListener(this));
 
 		Globals.controller.prepare();
         GameRenderer renderer = new GameRenderer(this);
@@ -596,8 +596,8 @@ public class MainActivity extends Activity {
 
 	@Override
 	public void onDestroy() {
-		Globals.adView.a();
-		Globals.ad2View.a();
+		Globals.adView.destroy();
+		Globals.ad2View.destroy();
 		super.onDestroy();
 	}
 

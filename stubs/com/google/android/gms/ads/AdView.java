@@ -16,7 +16,7 @@ public class AdView extends View {
 		listener = l;
 	}
 
-	public void a() {
+	public void destroy() {
 		listener = null;
 	}
 }
