@@ -60,15 +60,15 @@ public class GameModel {
 		return n<data.length?data[n]:Globals.extraData[n-data.length];
 	}
 
-	void touchDown(double z, double y) {
-		double x = z/Globals.layoutSlope;
-		y = (y-Globals.layoutShift)/Globals.layoutSlope;
+	void touchDown(double viewX, double viewY) {
+		double x = viewX/Globals.layoutSlope;
+		double y = (viewY-Globals.layoutShift)/Globals.layoutSlope;
 		ScreenController c = Globals.controller;
 		lastX = x;
 		if(c.state==GameScreen.State.PAUSE){
 			c.setState(GameScreen.State.PLAY);
 		}else if(c.state==GameScreen.State.PLAY){
-			touchMove(z, y);
+			touchMove(viewX, viewY);
 		}else if(Globals.firstPanel.contains(x, y)){
 			c.initBricks();
 			c.initRacket();
@@ -87,8 +87,8 @@ public class GameModel {
 		}
 	}
 
-	void touchMove(double z, double y) {
-		double x = z/Globals.layoutSlope;
+	void touchMove(double viewX, double viewY) {
+		double x = viewX/Globals.layoutSlope;
 		Racket r = Globals.racket;
 		if(Globals.controller.state==GameScreen.State.PLAY){
 			r.x = controlSettings.controlType==1?x:r.x+x-lastX;

@@ -436,40 +436,40 @@ public class MainActivity extends Activity {
 
 	    Globals.viewHeight = Globals.viewWidth * tateyokohi;
 
-	    double F = -0.08;
-        double G = 0.008;
+	    double shift = -0.08;
+        double slope = 0.008;
 
 	    if(tateyokohi < 1.35){
 	    	System.out.println("mylog: tateyokohi=1.35");
 	    	Globals.layoutLower = -9.75;
 	    	Globals.layoutBottom = -12;
 	    	Globals.layoutTop = 15.5;
-	    	G = 0.0135;
+	    	slope = 0.0135;
 	    }else if(tateyokohi < 1.55){
 	    	System.out.println("mylog: tateyokohi=1.55");
 	    	Globals.layoutLower = -8.75;
 	    	Globals.layoutBottom = -11;
 	    	Globals.layoutTop = 16.5;
-	    	G = 0.015;
+	    	slope = 0.015;
 	    }else if(tateyokohi < 1.7){
-	    	F = -0.1;
+	    	shift = -0.1;
 	    	System.out.println("mylog: tateyokohi=1.7");
 	    	Globals.layoutLower = -8;
 	    	Globals.layoutBottom = -10.25;
 	    	Globals.layoutTop = 17.25;
-	    	G = 0.016;
+	    	slope = 0.016;
 	    }else{
-	    	F = -0.1;
+	    	shift = -0.1;
 	    	System.out.println("mylog: tateyokohi=1.78");
 	    	Globals.layoutLower = -7.25;
 	    	Globals.layoutBottom = -9.5;
 	    	Globals.layoutTop = 18;
-	    	G = 0.0165;
+	    	slope = 0.0165;
 	    }
 
-	    Globals.layoutSlope = G;
+	    Globals.layoutSlope = slope;
 
-	    Globals.layoutShift = F;
+	    Globals.layoutShift = shift;
 
 		Globals.assets = new GameAssets(this);
 		// Store page of this app.
@@ -532,8 +532,8 @@ public class MainActivity extends Activity {
 			}
 		}
 
-		PlayArea tmpmap = Globals.model.playArea;
-		double mapcenterx = ((tmpmap.lowerBounds.center - tmpmap.lowerBounds.size/2.)+(tmpmap.upperBounds.center + tmpmap.upperBounds.size/2.))/2.;
+		PlayArea playArea = Globals.model.playArea;
+		double mapcenterx = ((playArea.lowerBounds.center - playArea.lowerBounds.size/2.)+(playArea.upperBounds.center + playArea.upperBounds.size/2.))/2.;
 		double mapcentery = 1./Globals.layoutSlope * mapcenterx + 4.75;
 		double mapcenterx2 = 0.*1.-11.0;
 		for(int j=0;j<45;j++){
@@ -623,21 +623,21 @@ public class MainActivity extends Activity {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		for(int i=0;i<1;i++){
-			double F = (double)(event.getX(i));
-			double G = (double)(event.getY(i));
+			double screenX = (double)(event.getX(i));
+			double screenY = (double)(event.getY(i));
 
-			double z = Globals.viewWidth*0.5*(F-(double)(Globals.surfaceWidth)*0.5)/((double)(Globals.surfaceWidth)*0.5);
-			double y = Globals.viewHeight*-0.5*(G-(double)(Globals.surfaceHeight)*0.5)/((double)(Globals.surfaceHeight)*0.5);
+			double viewX = Globals.viewWidth*0.5*(screenX-(double)(Globals.surfaceWidth)*0.5)/((double)(Globals.surfaceWidth)*0.5);
+			double viewY = Globals.viewHeight*-0.5*(screenY-(double)(Globals.surfaceHeight)*0.5)/((double)(Globals.surfaceHeight)*0.5);
 
-			int pointerindex = event.getAction() & MotionEvent.ACTION_MASK;
+			int action = event.getAction() & MotionEvent.ACTION_MASK;
 
-			switch(pointerindex){
+			switch(action){
 			case MotionEvent.ACTION_DOWN:
 			case MotionEvent.ACTION_POINTER_DOWN:
-				Globals.model.touchDown(z,y);
+				Globals.model.touchDown(viewX,viewY);
 				break;
 			case MotionEvent.ACTION_MOVE:
-				Globals.model.touchMove(z,y);
+				Globals.model.touchMove(viewX,viewY);
 				break;
 			}
 		}
