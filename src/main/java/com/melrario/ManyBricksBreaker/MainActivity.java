@@ -12,7 +12,6 @@ import android.view.MotionEvent;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.google.android.gms.ads.AdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.io.FileInputStream;
@@ -430,7 +429,7 @@ public class MainActivity extends Activity {
 	    Globals.displayWidth = point.x;
 	    Globals.displayHeight = point.y;
 
-	    double tateyokohi = (double)(Globals.displayHeight)/(double)(Globals.displayWidth);
+	    double tateyokohi = (double)Globals.displayHeight/Globals.displayWidth;
 
         Globals.viewWidth = 0.4;
 
@@ -535,14 +534,14 @@ public class MainActivity extends Activity {
 		PlayArea playArea = Globals.model.playArea;
 		double mapcenterx = ((playArea.lowerBounds.center - playArea.lowerBounds.size/2.)+(playArea.upperBounds.center + playArea.upperBounds.size/2.))/2.;
 		double mapcentery = 1./Globals.layoutSlope * mapcenterx + 4.75;
-		double mapcenterx2 = 0.*1.-11.0;
+		double mapcenterx2 = -11.0;
 		for(int j=0;j<45;j++){
 			for(int i=0;i<50;i++)Globals.previewBricks[i][j].state=0;
 		}
 		for(int j=0;j<45;j++){
 			for(int i=0;i<50;i++){
-				Globals.previewBricks[i][j].x = (double)(j)*0.5+mapcenterx2;
-				Globals.previewBricks[i][j].y = -(double)(i)*0.5+mapcentery;
+				Globals.previewBricks[i][j].x = j*0.5+mapcenterx2;
+				Globals.previewBricks[i][j].y = -i*0.5+mapcentery;
 				Globals.previewBricks[i][j].z = -0.5;
 				if(Globals.previewBrickKinds[i][j]!=0){
 					Globals.previewBricks[i][j].state = 1;
@@ -558,13 +557,13 @@ public class MainActivity extends Activity {
 
     	setContentView(R.layout.main);
 
-    	Globals.adView = (AdView)findViewById(R.id.adView);
+    	Globals.adView = findViewById(R.id.adView);
         Globals.adView.setAdListener(new AdViewListener(this));
 
-        Globals.ad2View = (AdView)findViewById(R.id.ad2View);
+        Globals.ad2View = findViewById(R.id.ad2View);
         Globals.ad2View.setAdListener(new Ad2ViewListener(this));
 
-        Globals.ad3View = (AdView)findViewById(R.id.ad3View);
+        Globals.ad3View = findViewById(R.id.ad3View);
         Globals.ad3View.setAdListener(new Ad3ViewListener(this));
 
         Globals.interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
@@ -573,7 +572,7 @@ public class MainActivity extends Activity {
 
 		Globals.controller.prepare();
         GameRenderer renderer = new GameRenderer(this);
-        mGLSurfaceView = (GLSurfaceView)findViewById(R.id.glSurface);
+        mGLSurfaceView = findViewById(R.id.glSurface);
         mGLSurfaceView.setRenderer(renderer);
 
 		Globals.handler = new Handler();
@@ -623,11 +622,11 @@ public class MainActivity extends Activity {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		for(int i=0;i<1;i++){
-			double screenX = (double)(event.getX(i));
-			double screenY = (double)(event.getY(i));
+			double screenX = event.getX(i);
+			double screenY = event.getY(i);
 
-			double viewX = Globals.viewWidth*0.5*(screenX-(double)(Globals.surfaceWidth)*0.5)/((double)(Globals.surfaceWidth)*0.5);
-			double viewY = Globals.viewHeight*-0.5*(screenY-(double)(Globals.surfaceHeight)*0.5)/((double)(Globals.surfaceHeight)*0.5);
+			double viewX = Globals.viewWidth*0.5*(screenX-Globals.surfaceWidth*0.5)/(Globals.surfaceWidth*0.5);
+			double viewY = Globals.viewHeight*-0.5*(screenY-Globals.surfaceHeight*0.5)/(Globals.surfaceHeight*0.5);
 
 			int action = event.getAction() & MotionEvent.ACTION_MASK;
 
